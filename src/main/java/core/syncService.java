@@ -2,6 +2,8 @@ package core;
 
 import com.microsoft.sqlserver.jdbc.SQLServerException;
 
+import java.io.FileNotFoundException;
+import java.io.FileReader;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -11,6 +13,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Scanner;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -33,6 +38,7 @@ public class syncService {
     private static String Usercompany = "";
     private static String CompanySelected = "";
     private boolean isRunning = false;
+    private String serverName;
 
     LoginSession session;
     
@@ -42,6 +48,12 @@ public class syncService {
         
         initt();
         session = new LoginSession();
+        try {
+            Scanner inFile1 = new Scanner(new FileReader("serverURL.txt"));
+            serverName = inFile1.next();
+        } catch (FileNotFoundException ex) {
+            Logger.getLogger(syncService.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
     
     public int initt(){
@@ -117,7 +129,7 @@ public class syncService {
                     System.out.println(sqlx);
                     localRs.getString(2);
                     String OnlineDB = "remote_db";
-                    Connection serverCon = DriverManager.getConnection("jdbc:sqlserver://203.0.113.10:1433;databaseName="+OnlineDB+"", "REMOTE_DB_USER", "REMOTE_DB_PASSWORD");
+                    Connection serverCon = DriverManager.getConnection("jdbc:sqlserver://"+serverName+":1433;databaseName="+OnlineDB+"", "REMOTE_DB_USER", "REMOTE_DB_PASSWORD");
                     Statement serverStmt = serverCon.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
                     int result1 = serverStmt.executeUpdate(sqlx);
                     

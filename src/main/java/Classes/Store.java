@@ -1,0 +1,7 @@
+package Classes;
+
+/**
+ * The store screen; AddProduct1 logs under its name.
+ */
+public class Store {
+}
