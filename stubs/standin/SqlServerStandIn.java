@@ -46,7 +46,8 @@ public class SqlServerStandIn implements Closeable {
 
     private final ServerSocket server;
     private final File dataDir;
-    private final Properties logins;
+    /** The logins it accepts, user to password. */
+    public final Properties logins;
 
     public SqlServerStandIn(int port, File dataDir, Properties logins) throws IOException {
         this.dataDir = dataDir;

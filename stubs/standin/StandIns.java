@@ -10,15 +10,17 @@ package standin;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -33,7 +35,7 @@ public final class StandIns {
 
     public final SqlServerStandIn sqlServer;
     public final GreenMail mail;
-    public HttpServer internet;
+    public ServerSocket internet;
 
     /** Starts them all, the databases kept under dataDir; the internet stand-in on internetPort. */
     public StandIns(File dataDir, int internetPort) throws IOException, SQLException {
@@ -56,19 +58,28 @@ public final class StandIns {
         startInternet(internetPort);
     }
 
+    /** Answers every HTTP request, a proxy's absolute address included, with 200 OK. */
     public void startInternet(int port) throws IOException {
-        internet = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        internet.createContext("/", exchange -> {
-            byte[] body = "OK".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        internet.start();
+        internet = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread answering = new Thread(() -> {
+            while (!internet.isClosed()) {
+                try (Socket socket = internet.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                        // the request's headers
+                    }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\nOK".getBytes("ISO-8859-1"));
+                } catch (IOException e) {
+                    // closed, or the client went away
+                }
+            }
+        }, "internet-stand-in");
+        answering.setDaemon(true);
+        answering.start();
     }
 
-    public void stopInternet() {
-        internet.stop(0);
+    public void stopInternet() throws IOException {
+        internet.close();
     }
 
     /**
