@@ -24,6 +24,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Properties;
@@ -84,7 +85,7 @@ public final class StandIns {
 
     /**
      * Runs a script through the SQL Server stand-in, batch by batch between GO lines, with the
-     * program's login, as sqlcmd would: an error is printed and the next batch runs.
+     * program's login, as sqlcmd would: rows are printed, an error is printed and the next batch runs.
      */
     public static void runScript(String database, File script) throws IOException, SQLException {
         String url = "jdbc:sqlserver://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + SQL_SERVER_PORT
@@ -96,7 +97,17 @@ public final class StandIns {
                     continue;
                 }
                 try {
-                    statement.execute(batch);
+                    if (statement.execute(batch)) {
+                        ResultSet rows = statement.getResultSet();
+                        int columns = rows.getMetaData().getColumnCount();
+                        while (rows.next()) {
+                            StringBuilder line = new StringBuilder();
+                            for (int c = 1; c <= columns; c++) {
+                                line.append(c > 1 ? "\t" : "").append(rows.getString(c));
+                            }
+                            System.out.println(line);
+                        }
+                    }
                 } catch (SQLException e) {
                     System.err.println(e.getMessage());
                 }

@@ -36,6 +36,7 @@ public class PurchaseHistory extends JDialog {
         super(parent, modal);
         initComponents();
         this.setTitle("Purchase");
+        setLocationRelativeTo(parent);
         try {
             msconn = new Connect();
             dbconn = msconn.getConnection();
