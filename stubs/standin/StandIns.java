@@ -41,15 +41,11 @@ public final class StandIns {
     /** Starts them all, the databases kept under dataDir; the internet stand-in on internetPort. */
     public StandIns(File dataDir, int internetPort) throws IOException, SQLException {
         dataDir.mkdirs();
-        String localDatabase = firstToken("DBName.txt");
-        boolean newLocal = !new File(dataDir, localDatabase + ".mv.db").exists();
-        boolean newRemote = !new File(dataDir, "remote_db.mv.db").exists();
         sqlServer = new SqlServerStandIn(SQL_SERVER_PORT, dataDir, load("stubs/logins.properties"));
-        if (newLocal) {
-            runScript(localDatabase, new File("src/main/resources/schema.sql"));
-        }
-        if (newRemote) {
-            runScript("remote_db", new File("src/main/resources/schema.sql"));
+        for (String database : new String[] {firstToken("DBName.txt"), "remote_db"}) {
+            if (!new File(dataDir, database + ".mv.db").exists()) {
+                runScript(database, new File("src/main/resources/schema.sql"));
+            }
         }
         Properties smtp = load("config.properties");
         mail = new GreenMail(new ServerSetup(Integer.parseInt(smtp.getProperty("SmtpPort")),
