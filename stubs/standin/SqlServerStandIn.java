@@ -47,7 +47,7 @@ public class SqlServerStandIn implements Closeable {
     private final ServerSocket server;
     private final File dataDir;
     /** The logins it accepts, user to password. */
-    public final Properties logins;
+    private final Properties logins;
 
     public SqlServerStandIn(int port, File dataDir, Properties logins) throws IOException {
         this.dataDir = dataDir;

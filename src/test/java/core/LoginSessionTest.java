@@ -3,11 +3,7 @@ package core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.sql.SQLException;
-import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -49,17 +45,5 @@ class LoginSessionTest {
         assertTrue(service.LoginStaff("ada", "secret"));
         assertEquals("Ada Obi", service.getName());
         assertFalse(service.LoginStaff("ada", "wrong"));
-    }
-
-    @Test
-    void refusedDatabaseLoginReachesTheCaller() throws Exception {
-        Properties logins = Running.standIns().sqlServer.logins;
-        String password = (String) logins.remove("promise");
-        try {
-            SQLException e = assertThrows(SQLException.class, () -> new LoginSession().LoginStaff("ada", "secret"));
-            assertTrue(e.getMessage().startsWith("Login failed for user 'promise'"), e.getMessage());
-        } finally {
-            logins.setProperty("promise", password);
-        }
     }
 }

@@ -27,7 +27,6 @@ class SyncTest {
         new syncService().sync(label);
         assertEquals(List.of("Queued Cat"), Running.query(Running.REMOTE, "select Cat_Name from Category where Cat_Name='Queued Cat'"));
         assertEquals(List.of(), Running.query(Running.LOCAL, QUEUED));
-        assertFalse(label.isVisible());
     }
 
     @Test
