@@ -86,7 +86,7 @@ CREATE TABLE Saved_WH_Query (
 )
 GO
 CREATE TABLE Purchase (
-    PurchaseID NVARCHAR(50) PRIMARY KEY,
+    PurchaseID NVARCHAR(50),
     Bar_Code NVARCHAR(50) NOT NULL,
     UnitPrice FLOAT,
     Quantity INT,

@@ -944,6 +944,7 @@ public class AddProduct1 extends JFrame {
     
     public void setPurchaseDetails(){
         String sql = "select Vendor_ID from Vendor WHERE CompanyName=?";
+        VendorID = "";
 
         try {
               PreparedStatement stmt = dbconn.prepareStatement(sql);

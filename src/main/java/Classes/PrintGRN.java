@@ -104,7 +104,7 @@ public class PrintGRN {
                 info_table.addCell(new Paragraph(rs.getString(3), norm8));
                 info_table.addCell(new Paragraph(df1.format(rs.getDouble(4)), norm8));
                 info_table.addCell(new Paragraph(df1.format(rs.getDouble(5)), norm8));
-                info_table.addCell(new Paragraph(String.valueOf(rs.getString(6)), norm8));
+                info_table.addCell(new Paragraph(rs.getString(6) == null ? "" : rs.getString(6), norm8));
             }
 
             PdfPTable summary = new PdfPTable(2);

@@ -129,6 +129,35 @@ class AddProduct1Test {
     }
 
     @Test
+    void itemSentWithoutVendorAfterOneWithAVendorIsRecordedWithNoVendor() throws Exception {
+        fill("BC-5", "2", "INV-5", "Acme");
+        clickThrough(form::sendToInventory, JOptionPane.OK_OPTION, dialog -> ((PurchaseHistory) dialog).savePurchase());
+        fill("BC-6", "4", "INV-6", "Select");
+        List<String> shown = new ArrayList<>();
+        clickThrough(form::sendToInventory, JOptionPane.YES_OPTION, dialog -> {
+            shown.add(((PurchaseHistory) dialog).vendorID.getText());
+            ((PurchaseHistory) dialog).savePurchase();
+        });
+        assertEquals(List.of(""), shown);
+        assertEquals(List.of(""), query(LOCAL, "select Vendor_ID from Purchase where Bar_Code='BC-6'"));
+        clickThrough(this.<JButton>get("jButton4")::doClick);
+        String grn = PdfTextExtractor.getTextFromPage(new PdfReader("GRNINV-6.pdf"), 1);
+        assertTrue(grn.contains("Toner BC-6") && !grn.contains("Acme") && !grn.contains("null"), grn);
+    }
+
+    @Test
+    void purchasesSharingAPurchaseIdAreBothRecorded() throws Exception {
+        for (String barcode : new String[] {"BC-7", "BC-8"}) {
+            fill(barcode, "1", "INV-7", "Acme");
+            clickThrough(form::sendToInventory, JOptionPane.OK_OPTION, dialog -> {
+                ((PurchaseHistory) dialog).purchID.setText("PCH1262");
+                ((PurchaseHistory) dialog).savePurchase();
+            });
+        }
+        assertEquals(List.of("BC-7", "BC-8"), query(LOCAL, "select Bar_Code from Purchase where PurchaseID='PCH1262' order by Bar_Code"));
+    }
+
+    @Test
     void sendToInventoryRefusesWhatIsMissing() throws Exception {
         fill("BC-2", "0", "INV-2", "Acme");
         assertEquals(List.of("Please enter quantity."), clickThrough(form::sendToInventory));
