@@ -89,6 +89,7 @@ public class AddProduct1 extends JFrame {
           try {
             Scanner inFile1 = new Scanner(new FileReader("serverURL.txt"));
             serverName = inFile1.next();
+            inFile1.close();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(Store.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -128,6 +129,12 @@ public class AddProduct1 extends JFrame {
       });
     }//end of create timer() method
 
+    @Override
+    public void dispose() {
+        timer.stop();
+        super.dispose();
+    }
+
     class TypeEntry {
 	private String label;
  
@@ -143,13 +150,11 @@ public class AddProduct1 extends JFrame {
     public void PupolateCat(){
          String sql = "select Cat_Name from Category";
 
-        try {
-              Statement stmt = dbconn.createStatement();
+        try (Statement stmt = dbconn.createStatement()) {
               ResultSet rs = stmt.executeQuery(sql);
            while(rs.next()){
                jComboBox3.addItem(new TypeEntry(rs.getString(1).trim()));
            }
-           stmt.close();
 
         } catch (SQLException sqlex) {
         System.out.println(sqlex.toString());
@@ -160,14 +165,12 @@ public class AddProduct1 extends JFrame {
     public void PupolateModel() {
          String sql = "select ProductModel from ProductModel where Product=?";
 
-        try {
-              PreparedStatement stmt = dbconn.prepareStatement(sql);
+        try (PreparedStatement stmt = dbconn.prepareStatement(sql)) {
               stmt.setString(1, String.valueOf(jComboBox2.getSelectedItem()));
               ResultSet rs = stmt.executeQuery();
            while(rs.next()){
                jComboBox1.addItem(new TypeEntry(rs.getString(1).trim()));
            }
-           stmt.close();
 
         } catch (SQLException sqlex) {
         System.out.println(sqlex.toString());
@@ -178,13 +181,11 @@ public class AddProduct1 extends JFrame {
      public void PupolateUnit(){
          String sql = "select Product_Name from ProductName";
 
-        try {
-              Statement stmt = dbconn.createStatement();
+        try (Statement stmt = dbconn.createStatement()) {
               ResultSet rs = stmt.executeQuery(sql);
            while(rs.next()){
                jComboBox2.addItem(new TypeEntry(rs.getString(1).trim()));
            }
-           stmt.close();
 
         } catch (SQLException sqlex) {
         System.out.println(sqlex.toString());
@@ -195,14 +196,12 @@ public class AddProduct1 extends JFrame {
     public void PupolateVendor() {
         String sql = "select CompanyName from Vendor";
 
-        try {
-            Statement stmt = dbconn.createStatement();
+        try (Statement stmt = dbconn.createStatement()) {
             ResultSet rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 vendor.addItem(new TypeEntry(rs.getString(1)));
 
             }
-            stmt.close();
 
         } catch (SQLException sqlex) {
             System.out.println(sqlex.toString());
@@ -247,7 +246,12 @@ public class AddProduct1 extends JFrame {
             Date date = new Date();
 
             String Date1 = dateFormat.format(date);
-             QTY = Integer.parseInt(jTextField4.getText());
+            try {
+                QTY = Integer.parseInt(jTextField4.getText());
+            } catch (NumberFormatException ex) {
+                JOptionPane.showMessageDialog(null,"Please enter quantity.", "Warning", JOptionPane.WARNING_MESSAGE);
+                return;
+            }
 
             if (vendor.getSelectedItem() == "Select") {
                 JOptionPane.showMessageDialog(null, "No Vendor is selected for this product.", "Warning", JOptionPane.WARNING_MESSAGE);
@@ -415,7 +419,7 @@ public class AddProduct1 extends JFrame {
                        stmt.setString(1, jTextField1.getText());
                        stmt.executeUpdate();
         }}catch (SQLException e) {
-            
+            JOptionPane.showMessageDialog(null, e.getMessage(), "Warning", JOptionPane.WARNING_MESSAGE);
         }
           
  }   
@@ -946,14 +950,12 @@ public class AddProduct1 extends JFrame {
         String sql = "select Vendor_ID from Vendor WHERE CompanyName=?";
         VendorID = "";
 
-        try {
-              PreparedStatement stmt = dbconn.prepareStatement(sql);
+        try (PreparedStatement stmt = dbconn.prepareStatement(sql)) {
               stmt.setString(1, String.valueOf(vendor.getSelectedItem()));
               ResultSet rs = stmt.executeQuery();
            while(rs.next()){
                 VendorID = rs.getString(1);
            }
-           stmt.close();     
         } catch (SQLException sqlex) {
         System.out.println(sqlex.toString());
     }
@@ -964,7 +966,7 @@ public class AddProduct1 extends JFrame {
          ph.purchQty.setText(jTextField4.getText());
          ph.vendorID.setText(VendorID);  
          ph.purchAmountDue.setText(Double.toString(AmountDue));
-         ph.purchID.setText("PCH"+System.nanoTime()/999634546L);
+         ph.purchID.setText("PCH"+System.currentTimeMillis());
          ph.invoiceno.setText(invoice.getText());
         ph.setVisible(true);
         

@@ -25,12 +25,16 @@ public class Connect {
         System.out.println("");
         Scanner inFile = new Scanner(new FileReader("serverName.txt"));
         getservername=inFile.next();
+        inFile.close();
         Scanner inFile1 = new Scanner(new FileReader("dbpass.txt"));
         password = inFile1.next();
+        inFile1.close();
         Scanner inFile2 = new Scanner(new FileReader("DBName.txt"));
         DBName = inFile2.next();
+        inFile2.close();
         Scanner inFile3 = new Scanner(new FileReader("DBUser.txt"));
         DBUser = inFile3.next();
+        inFile3.close();
         
     }
 

@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Scanner;
 import java.util.Vector;
@@ -106,12 +107,13 @@ public class InventoryEmail {
         this.totalAmount = totalAmount;
         this.Profit = Profit;
         this.Loss = Loss;
-        // If serverName.txt is missing, the error is only logged and getservername stays null, so
-        // the output path later contains "null".
+        // If serverName.txt is missing or empty, the error is only logged and getservername stays
+        // null, so the output path later contains "null".
         try {
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
             getservername = inFile.next();
-        } catch (FileNotFoundException ex) {
+            inFile.close();
+        } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InvoicePDF.class.getName()).log(Level.SEVERE, null, ex);
         }
         campSession = new CompSession();
@@ -119,12 +121,13 @@ public class InventoryEmail {
 
     /**
      * Only source_table, CustID and LedgerPeriod are read. fileCreated is set only after close()
-     * succeeds, so on any exception it keeps its earlier value.
+     * succeeds, so after an exception it stays empty and sendMail attaches no earlier report.
      */
     public void writeJTable2PDF(JTable source_table, String period, String trans_amt, String crd_amt, String balance, String CustID, String LedgerPeriod, String CustName) {
+        fileCreated = "";
+        Document document = new Document();
         try {
 
-            Document document = new Document();
             document.setPageSize(new com.itextpdf.text.Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             
@@ -145,9 +148,8 @@ public class InventoryEmail {
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
             top.addCell(new Paragraph("" + campSession.getCompName() + "", bold14));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-            // The page number is read before open() and the header is added once, so it is not
-            // updated per page.
-            top.addCell(new Paragraph("Page " + document.getPageNumber(), norm8));
+            // The heading is added once, at the top of the first page.
+            top.addCell(new Paragraph("Page 1", norm8));
 
             //Third line
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -227,7 +229,7 @@ public class InventoryEmail {
             // One PDF row per table row
             for (int i = 0; i < source_table.getRowCount(); i++) {
                 // Source columns 0-4 must exist. A null cell makes toString() throw, and the outer
-                // catch abandons the whole PDF.
+                // catch abandons the whole PDF and says why.
                 info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 0).toString(), norm8));
                 info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 1).toString(), norm8));
                 info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 2).toString(), norm8));
@@ -253,7 +255,14 @@ public class InventoryEmail {
             fileCreated = "\\\\" + getservername + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf";
            
         } catch (Exception e) {
+            // iText can't finish a document that failed before its first page, but closing it
+            // still releases the file
+            try {
+                document.close();
+            } catch (RuntimeException noPages) {
+            }
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     /**
@@ -274,6 +283,7 @@ public class InventoryEmail {
             //load a properties file
             InputStream in = new FileInputStream("config.properties");
             prop.load(in);
+            in.close();
 
             String host = prop.getProperty("HostName");
             String port = prop.getProperty("SmtpPort");
@@ -284,6 +294,7 @@ public class InventoryEmail {
 
             Scanner inFile2 = new Scanner(new FileReader("email.txt"));
             mail = inFile2.next();
+            inFile2.close();
 
             String msg = "Dear Invex User\n\nPlease find attached report for Items below reorder level.\n\n\n"
                     + "This report is generated directly from Invex. \n\nInvex Inventory Management Software";

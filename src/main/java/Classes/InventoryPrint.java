@@ -20,15 +20,16 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.net.URI;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 /**
@@ -84,8 +85,8 @@ public class InventoryPrint {
     CompSession campSession;
 
     /**
-     * Only pdfFileName gets a value; the other fields stay null. A missing serverName.txt is only
-     * logged.
+     * Only pdfFileName gets a value; the other fields stay null. A missing or empty serverName.txt
+     * is only logged.
      */
     public InventoryPrint() {
         this.pdfFileName = "test2";
@@ -99,7 +100,8 @@ public class InventoryPrint {
         try {
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
             getservername = inFile.next();
-        } catch (FileNotFoundException ex) {
+            inFile.close();
+        } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InvoicePDF.class.getName()).log(Level.SEVERE, null, ex);
         }
         campSession = new CompSession();
@@ -109,9 +111,9 @@ public class InventoryPrint {
      * Only source_table, CustID and LedgerPeriod are read.
      */
     public void writeJTable2PDF(JTable source_table, String period, String trans_amt, String crd_amt, String balance, String CustID, String LedgerPeriod, String CustName) {
+        Document document = new Document();
         try {
 
-            Document document = new Document();
             document.setPageSize(new com.itextpdf.text.Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
@@ -249,11 +251,17 @@ public class InventoryPrint {
             document.add(info_table);
             document.close();
 
-            // The URI is built from the same relative name. A CustID with characters not allowed
-            // in a URI throws URISyntaxException here, after the PDF is already written.
-            Desktop.getDesktop().browse(new URI("" + CustID + ".pdf"));
+            // The file's absolute URI, built from the same relative name
+            Desktop.getDesktop().browse(new File("" + CustID + ".pdf").toURI());
         } catch (Exception e) {
+            // iText can't finish a document that failed before its first page, but closing it
+            // still releases the file
+            try {
+                document.close();
+            } catch (RuntimeException noPages) {
+            }
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 

@@ -20,15 +20,16 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.net.URI;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 /**
@@ -68,8 +69,8 @@ public class InventoryPrint1 {
     CompSession campSession;
 
     /**
-     * The self-assignments leave these fields null. If serverName.txt is missing, the error is
-     * logged and getservername stays null.
+     * The self-assignments leave these fields null. If serverName.txt is missing or empty, the
+     * error is logged and getservername stays null.
      */
     public InventoryPrint1() {
         Department = Department;
@@ -81,11 +82,11 @@ public class InventoryPrint1 {
         Loss = Loss;
         try {
             // Reads the first whitespace-delimited token from serverName.txt in the working
-            // directory. An empty file makes next() throw NoSuchElementException, which this catch
-            // does not handle.
+            // directory.
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
             getservername = inFile.next();
-        } catch (FileNotFoundException ex) {
+            inFile.close();
+        } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InvoicePDF.class.getName()).log(Level.SEVERE, null, ex);
         }
         campSession = new CompSession();
@@ -97,8 +98,8 @@ public class InventoryPrint1 {
      * is read.
      */
     public void writeJTable2PDF(JTable source_table, String period, String trans_amt, String crd_amt, String balance, String CustID, String LedgerPeriod, String CustName) {
+        Document document = new Document();
         try {
-            Document document = new Document();
             document.setPageSize(new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -185,7 +186,7 @@ public class InventoryPrint1 {
             // printed columns.
             for (int i = 0; i < source_table.getRowCount(); i++) {
                 // A null cell value makes toString() throw NullPointerException. The catch below
-                // then abandons the whole report.
+                // then abandons the whole report and says why.
                 info_table.addCell(new Paragraph((source_table.getValueAt(i, 0).toString()), norm8));
                 info_table.addCell(new Paragraph((source_table.getValueAt(i, 1).toString()), norm8));
                 info_table.addCell(new Paragraph((source_table.getValueAt(i, 2).toString()), norm8));
@@ -216,11 +217,17 @@ public class InventoryPrint1 {
             // Closing flushes the file before it is handed to the desktop.
             document.close();
 
-            // CustID is used as a relative URI. Characters that are illegal in a URI make the
-            // constructor throw URISyntaxException, which is caught and printed below.
-            java.awt.Desktop.getDesktop().browse(new java.net.URI(CustID + ".pdf"));
+            // The file's absolute URI, built from the same relative name
+            java.awt.Desktop.getDesktop().browse(new File(CustID + ".pdf").toURI());
         } catch (Exception e) {
+            // iText can't finish a document that failed before its first page, but closing it
+            // still releases the file
+            try {
+                document.close();
+            } catch (RuntimeException noPages) {
+            }
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 

@@ -23,11 +23,13 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 /**
@@ -74,13 +76,13 @@ public class InventoryPrint2 {
         totalAmount = totalAmount;
         Profit = Profit;
         Loss = Loss;
-        // Reads the first whitespace-delimited token of serverName.txt. A missing file is logged
-        // and leaves getservername null. An empty file throws NoSuchElementException, which this
-        // catch does not handle.
+        // Reads the first whitespace-delimited token of serverName.txt. A missing or empty file is
+        // logged and leaves getservername null.
         try {
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
             getservername = inFile.next();
-        } catch (FileNotFoundException ex) {
+            inFile.close();
+        } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InvoicePDF.class.getName()).log(Level.SEVERE, null, ex);
         }
         campSession = new CompSession();
@@ -91,8 +93,8 @@ public class InventoryPrint2 {
      * reach the output.
      */
     public void writeJTable2PDF(JTable source_table, String period, String trans_amt, String crd_amt, String balance, String CustID, String LedgerPeriod, String CustName) {
+        Document document = new Document();
         try {
-            Document document = new Document();
             document.setPageSize(new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -109,9 +111,8 @@ public class InventoryPrint2 {
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
             top.addCell(new Paragraph("" + campSession.getCompName() + "", bold14));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-            // The page number is read once, before open(), and fixed into the text. It does not
-            // follow later pages.
-            top.addCell(new Paragraph("Page " + document.getPageNumber(), norm8));
+            // The heading is added once, at the top of the first page.
+            top.addCell(new Paragraph("Page 1", norm8));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
             top.addCell(new Paragraph("" + campSession.getAddress() + " " + campSession.getAddress1() + "", norm8));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -189,16 +190,23 @@ public class InventoryPrint2 {
                 e.printStackTrace();
             }
         } catch (Exception e) {
+            // iText can't finish a document that failed before its first page, but closing it
+            // still releases the file
+            try {
+                document.close();
+            } catch (RuntimeException noPages) {
+            }
 
             // Any failure while building still tries to open the same path, which may show an
             // incomplete file or one from an earlier run. The open failure is printed before the
-            // original exception.
+            // original exception, which is then shown.
             try {
                 Desktop.getDesktop().open(new File("\\\\" + getservername + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf"));
             } catch (IOException | RuntimeException ee) {
                 ee.printStackTrace();
             }
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 

@@ -21,11 +21,13 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 public class InventoryPrint_1 {
@@ -77,11 +79,12 @@ public class InventoryPrint_1 {
     public InventoryPrint_1() {
         try {
             // Only the first whitespace-separated token of serverName.txt is used, and the file is
-            // read from the working directory. If the file is missing, the error is logged and
-            // getservername stays null.
+            // read from the working directory. If the file is missing or empty, the error is logged
+            // and getservername stays null.
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
             getservername = inFile.next();
-        } catch (FileNotFoundException ex) {
+            inFile.close();
+        } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InventoryPrint_1.class.getName()).log(Level.SEVERE, null, ex);
         }
         campSession = new CompSession();
@@ -90,8 +93,8 @@ public class InventoryPrint_1 {
 
     public void writeJTable2PDF(JTable source_table, String period, String trans_amt, String crd_amt, String balance, String CustID, String LedgerPeriod, String CustName) {
 
+        Document document = new Document();
         try {
-            Document document = new Document();
             // A4 portrait, 595 by 842 points.
             document.setPageSize(new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -113,9 +116,8 @@ public class InventoryPrint_1 {
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
             top.addCell(new Paragraph("" + campSession.getCompName() +"", bold14));            
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-            // The page number is read once, while this cell is built and before the document is
-            // opened, so it prints as fixed text and is not a running page count.
-            top.addCell(new Paragraph("Page " + document.getPageNumber(), norm8));
+            // The heading is added once, at the top of the first page.
+            top.addCell(new Paragraph("Page 1", norm8));
             
             
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -210,16 +212,24 @@ public class InventoryPrint_1 {
                 e.printStackTrace();
             }
         } catch (Exception e) {
+            // iText can't finish a document that failed before its first page, but closing it
+            // still releases the file
+            try {
+                document.close();
+            } catch (RuntimeException noPages) {
+            }
             // On any failure the method still opens whatever file is already at the output path,
-            // which may be from an earlier run. openDocument does nothing if no file is there.
+            // which may be from an earlier run, and then says why. openDocument does nothing if no
+            // file is there.
             try {
 
                 openDocument("\\\\"+getservername+"\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" +CustID + ".pdf");
 
             } catch (IOException ee) {
-                e.printStackTrace();
+                ee.printStackTrace();
             }
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
        
     }

@@ -18,15 +18,16 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.net.URI;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 public class InventoryReport1 {
@@ -77,10 +78,11 @@ public class InventoryReport1 {
     public InventoryReport1() {
         try {
             // Only the first whitespace-separated token of serverName.txt is used. If the file is
-            // missing, the error is logged and getservername stays null.
+            // missing or empty, the error is logged and getservername stays null.
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
             getservername = inFile.next();
-        } catch (FileNotFoundException ex) {
+            inFile.close();
+        } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InventoryReport1.class.getName()).log(Level.SEVERE, null, ex);
         }
         campSession = new CompSession();
@@ -88,13 +90,13 @@ public class InventoryReport1 {
     }
 
     /**
-     * Builds the PDF and then opens it. Any exception is printed, and the method returns without
-     * rethrowing.
+     * Builds the PDF and then opens it. Any exception is printed and shown, and the method returns
+     * without rethrowing.
      */
     public void writeJTable2PDF(JTable source_table, String period, String trans_amt, String crd_amt, String balance, String CustID, String LedgerPeriod, String CustName, String count, String totalAmount) {
 
+        Document document = new Document();
         try {
-            Document document = new Document();
             document.setPageSize(new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             
@@ -210,6 +212,8 @@ public class InventoryReport1 {
 
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
             for (int i = 0; i < source_table.getRowCount(); i++) {
+                // text columns left, the three numbers right
+                info_table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
 
                 // Source columns are remapped: S/N from 3, Item Name from 2, Category from 5,
                 // Manufacturer from 6, Quantity from 4, Unit Price from 9 and Amount from 10. The
@@ -270,13 +274,18 @@ public class InventoryReport1 {
             document.add(summary);
             document.close();
 
-            // The bare file name is turned into a URI. A CustID containing a space or another
-            // character not allowed in a URI makes the constructor throw, after the PDF has
-            // already been written.
-            Desktop.getDesktop().browse(new URI(CustID + ".pdf"));
+            // The file's absolute URI, built from the same relative name
+            Desktop.getDesktop().browse(new File(CustID + ".pdf").toURI());
 
         } catch (Exception e) {
+            // iText can't finish a document that failed before its first page, but closing it
+            // still releases the file
+            try {
+                document.close();
+            } catch (RuntimeException noPages) {
+            }
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
        
     }

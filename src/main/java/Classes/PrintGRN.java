@@ -12,9 +12,9 @@ import com.itextpdf.text.pdf.PdfWriter;
 import core.CompSession;
 
 import java.awt.Desktop;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -119,7 +119,7 @@ public class PrintGRN {
             document.add(summary);
             document.close();
 
-            Desktop.getDesktop().browse(new URI("GRN" + invoiceNo + ".pdf"));
+            Desktop.getDesktop().browse(new File("GRN" + invoiceNo + ".pdf").toURI());
         } catch (Exception e) {
             e.printStackTrace();
         }

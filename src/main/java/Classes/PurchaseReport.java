@@ -18,15 +18,16 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.net.URI;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 public class PurchaseReport {
@@ -103,8 +104,9 @@ public class PurchaseReport {
          try {
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
             getservername = inFile.next();
+            inFile.close();
 
-        } catch (FileNotFoundException ex) {
+        } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(PurchaseReport.class.getName()).log(Level.SEVERE, null, ex);
         }
         
@@ -114,8 +116,8 @@ public class PurchaseReport {
     public void writeJTable2PDF(JTable source_table, String period, String trans_amt, String crd_amt, String balance, String CustID, String LedgerPeriod, String CustName, String count, String totalAmount)
     {
             
+            Document document = new Document();
             try {
-                       Document document = new Document();
                        
              document.setPageSize(new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
                  
@@ -283,10 +285,17 @@ public class PurchaseReport {
 
                                     document.close();
 
-                       Desktop.getDesktop().browse(new URI(""+CustID+".pdf"));
+                       Desktop.getDesktop().browse(new File(""+CustID+".pdf").toURI());
                                     
 			} catch ( Exception e) {
+				// iText can't finish a document that failed before its first page, but closing it
+				// still releases the file
+				try {
+					document.close();
+				} catch (RuntimeException noPages) {
+				}
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, e.getMessage());
 			}
     }
     

@@ -24,6 +24,7 @@ public class DBAccess {
                 try {   
                     Scanner inFile1 = new Scanner(new FileReader("dbpass.txt"));
                     password = inFile1.next();
+                    inFile1.close();
 
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(DBAccess.class.getName()).log(Level.SEVERE, null, ex);
@@ -33,6 +34,7 @@ public class DBAccess {
          try {   
                     Scanner inFile2 = new Scanner(new FileReader("DBName.txt"));
                     DBName = inFile2.next();
+                    inFile2.close();
 
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(DBAccess.class.getName()).log(Level.SEVERE, null, ex);
@@ -42,6 +44,7 @@ public class DBAccess {
                 try {   
                     Scanner inFile3 = new Scanner(new FileReader("DBUser.txt"));
                     DBUser = inFile3.next();
+                    inFile3.close();
 
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(DBAccess.class.getName()).log(Level.SEVERE, null, ex);
@@ -63,11 +66,11 @@ public class DBAccess {
         Scanner inFile = null;
         try {
             inFile = new Scanner(new FileReader("serverName.txt"));
-           
+            serverName = inFile.next();
+            inFile.close();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(DBAccess.class.getName()).log(Level.SEVERE, null, ex);
         }
-        serverName = inFile.next();
         return serverName;
     }
 }

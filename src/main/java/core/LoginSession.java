@@ -123,7 +123,6 @@ public class LoginSession {
             setStatus(result.getString(9));
 
             permit = true;
-            return permit;
 
         }
         connect.close();
@@ -139,6 +138,8 @@ public class LoginSession {
         staffDep = null;
         staffun = null;
         staffBranch = null;
+        staffLevel = null;
+        status = null;
         syncstatus = 0;
 
     }

@@ -51,6 +51,7 @@ public class syncService {
         try {
             Scanner inFile1 = new Scanner(new FileReader("serverURL.txt"));
             serverName = inFile1.next();
+            inFile1.close();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(syncService.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -79,6 +80,7 @@ public class syncService {
             con.connect();
             
             int code = con.getResponseCode();
+            con.disconnect();
             return code == 200;
         } catch (IOException e) {
             System.err.println(e.getMessage());
@@ -106,6 +108,9 @@ public class syncService {
                 session.setSyncStatus(1);
                
                 System.out.println("Executed Sync");
+                if (connect == null) {
+                    connect = access.getConnection();
+                }
                 
                 Statement localStmt1;
                 localStmt1 = connect.createStatement();
@@ -117,6 +122,7 @@ public class syncService {
 
                         onlineDB= localRs1.getString(1);
                     }
+                localStmt1.close();
                 
                 Statement localStmt;
                 localStmt = connect.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
@@ -129,21 +135,24 @@ public class syncService {
                     System.out.println(sqlx);
                     localRs.getString(2);
                     String OnlineDB = "remote_db";
-                    Connection serverCon = DriverManager.getConnection("jdbc:sqlserver://"+serverName+":1433;databaseName="+OnlineDB+"", "REMOTE_DB_USER", "REMOTE_DB_PASSWORD");
-                    Statement serverStmt = serverCon.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
-                    int result1 = serverStmt.executeUpdate(sqlx);
-                    
-                    if(result1 > 0){
-                        localRs.deleteRow();
+                    try (Connection serverCon = DriverManager.getConnection("jdbc:sqlserver://"+serverName+":1433;databaseName="+OnlineDB+"", "REMOTE_DB_USER", "REMOTE_DB_PASSWORD");
+                         Statement serverStmt = serverCon.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE)) {
+                        int result1 = serverStmt.executeUpdate(sqlx);
+
+                        if(result1 > 0){
+                            localRs.deleteRow();
+                        }
                     }
-                    serverCon.close();
 
                 }
+                localStmt.close();
                 
                 System.out.println("Executed End Sync "+session.getSyncStatus());
                 session.setSyncStatus(0);
                 
-            } catch (SQLException ex) {
+            } catch (SQLException | ClassNotFoundException ex) {
+                ex.printStackTrace();
+                session.setSyncStatus(0);
             }
         }
         else{
@@ -248,6 +257,9 @@ public class syncService {
 
         String stmt = "select * from staff where username=? and password=?";
         boolean permit = false;
+        if (connect == null) {
+            connect = access.getConnection();
+        }
 
         statement = connect.prepareStatement(stmt);
         statement.setString(1, username);
@@ -264,7 +276,6 @@ public class syncService {
             setStatus(result.getString(9));
 
             permit = true;
-            return permit;
 
         }
         statement.close();
@@ -279,7 +290,8 @@ public class syncService {
         staffDep = null;
         staffun = null;
         staffBranch = null;
-       
+        staffLevel = null;
+        status = null;
 
     }
     

@@ -146,15 +146,21 @@ class AddProduct1Test {
     }
 
     @Test
-    void purchasesSharingAPurchaseIdAreBothRecorded() throws Exception {
+    void eachPurchaseGetsANewIdAndSharedIdsAreBothRecorded() throws Exception {
+        long start = System.currentTimeMillis();
+        List<Long> proposed = new ArrayList<>();
         for (String barcode : new String[] {"BC-7", "BC-8"}) {
             fill(barcode, "1", "INV-7", "Acme");
             clickThrough(form::sendToInventory, JOptionPane.OK_OPTION, dialog -> {
+                proposed.add(Long.valueOf(((PurchaseHistory) dialog).purchID.getText().substring(3)));
                 ((PurchaseHistory) dialog).purchID.setText("PCH1262");
                 ((PurchaseHistory) dialog).savePurchase();
             });
         }
         assertEquals(List.of("BC-7", "BC-8"), query(LOCAL, "select Bar_Code from Purchase where PurchaseID='PCH1262' order by Bar_Code"));
+        // two purchases within a second differ, and the numbers count on from the calendar clock,
+        // so a restart doesn't bring earlier ones back
+        assertTrue(start <= proposed.get(0) && proposed.get(0) < proposed.get(1), proposed.toString());
     }
 
     @Test

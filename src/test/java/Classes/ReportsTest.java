@@ -55,12 +55,15 @@ class ReportsTest {
     @Test
     void eachReportWritesItsRowsUnderTheCompanyHeading() throws Exception {
         Running.standIns();
-        new InventoryPrint().writeJTable2PDF(TABLE, "", "", "", "", "target/count", "12/2026", "");
-        new InventoryPrint1().writeJTable2PDF(TABLE, "", "", "", "", "target/asset", "12/2026", "");
-        new InventoryPrint2().writeJTable2PDF(TABLE, "", "", "", "", "outofstock", "12/2026", "");
-        new InventoryPrint_1().writeJTable2PDF(TABLE, "", "", "", "", "inventory", "12/2026", "");
-        new InventoryReport1().writeJTable2PDF(TABLE, "", "", "", "", "target/report", "12/2026", "", "2", "89.50");
-        new PurchaseReport().writeJTable2PDF(TABLE, "", "", "", "", "target/purchase", "12/2026", "", "2", "48.00");
+        // each report shows why it can't be opened on a desktop that has no browser
+        clickThrough(() -> {
+            new InventoryPrint().writeJTable2PDF(TABLE, "", "", "", "", "target/count", "12/2026", "");
+            new InventoryPrint1().writeJTable2PDF(TABLE, "", "", "", "", "target/asset", "12/2026", "");
+            new InventoryPrint2().writeJTable2PDF(TABLE, "", "", "", "", "outofstock", "12/2026", "");
+            new InventoryPrint_1().writeJTable2PDF(TABLE, "", "", "", "", "inventory", "12/2026", "");
+            new InventoryReport1().writeJTable2PDF(TABLE, "", "", "", "", "target/report", "12/2026", "", "2", "89.50");
+            new PurchaseReport().writeJTable2PDF(TABLE, "", "", "", "", "target/purchase", "12/2026", "", "2", "48.00");
+        });
         assertAll(
             expect("target/count.pdf", "Blue Widget", "Red Widget", "box"),
             expect("target/asset.pdf", "Blue Widget", "Store B"),

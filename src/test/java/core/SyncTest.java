@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -35,7 +37,25 @@ class SyncTest {
         new SyncHandlerWH().sync("127.0.0.1", sql);
         new syncService().sync(new JLabel());
         assertEquals(List.of(sql), Running.query(Running.LOCAL, QUEUED));
+        assertEquals(0, new LoginSession().getSyncStatus());
         Running.execute(Running.LOCAL, "delete from Saved_WH_Query");
+    }
+
+    @Test
+    void serviceCreatedWhileTheDatabaseIsUnreachableConnectsWhenItSyncs() throws Exception {
+        Path server = Path.of("serverName.txt");
+        String name = Files.readString(server);
+        Files.writeString(server, "127.0.0.2");
+        syncService service;
+        try {
+            service = new syncService();
+        } finally {
+            Files.writeString(server, name);
+        }
+        String sql = "insert into Category(Cat_Name) values('Late Cat')";
+        new SyncHandlerWH().sync("127.0.0.2", sql);
+        service.sync(new JLabel());
+        assertEquals(List.of("Late Cat"), Running.query(Running.REMOTE, "select Cat_Name from Category where Cat_Name='Late Cat'"));
     }
 
     @Test
