@@ -128,7 +128,7 @@ public class InventoryEmail {
         Document document = new Document();
         try {
 
-            document.setPageSize(new com.itextpdf.text.Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
+            document.setPageSize(new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             
             // heading (company name and address)
@@ -230,11 +230,11 @@ public class InventoryEmail {
             for (int i = 0; i < source_table.getRowCount(); i++) {
                 // Source columns 0-4 must exist. A null cell makes toString() throw, and the outer
                 // catch abandons the whole PDF and says why.
-                info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 0).toString(), norm8));
-                info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 1).toString(), norm8));
-                info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 2).toString(), norm8));
-                info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 3).toString(), norm8));
-                info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 4).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 0).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 1).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 2).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 3).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 4).toString(), norm8));
             }
             
            

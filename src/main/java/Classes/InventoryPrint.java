@@ -114,7 +114,7 @@ public class InventoryPrint {
         Document document = new Document();
         try {
 
-            document.setPageSize(new com.itextpdf.text.Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
+            document.setPageSize(new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
             ///Tentative table cell for logo
@@ -182,7 +182,7 @@ public class InventoryPrint {
 
             //get saved file location
             PdfWriter.getInstance(document,
-                    new FileOutputStream("" + CustID + ".pdf"));
+                    new FileOutputStream(CustID + ".pdf"));
 
             document.open();
             PdfPTable info_table = new PdfPTable(6);
@@ -221,15 +221,15 @@ public class InventoryPrint {
 
             // One PDF row per table row; quantity is right-aligned
             for (int i = 0; i < source_table.getRowCount(); i++) {
-                info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 0).toString(), norm8));
-                info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 1).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 0).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 1).toString(), norm8));
                 // The default alignment stays changed for every later cell, so it is reset to left
                 // right after the quantity. Without the reset, all following columns and rows
                 // would be right-aligned.
                 info_table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-                info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 2).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 2).toString(), norm8));
                 info_table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-                info_table.addCell(new Paragraph((String) source_table.getValueAt(i, 3).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 3).toString(), norm8));
                 // Location is always "Store", and Qty Counted is left empty.
                 info_table.addCell(new Paragraph("Store", norm8));
                 info_table.addCell(new Paragraph("", norm8));
@@ -252,7 +252,7 @@ public class InventoryPrint {
             document.close();
 
             // The file's absolute URI, built from the same relative name
-            Desktop.getDesktop().browse(new File("" + CustID + ".pdf").toURI());
+            Desktop.getDesktop().browse(new File(CustID + ".pdf").toURI());
         } catch (Exception e) {
             // iText can't finish a document that failed before its first page, but closing it
             // still releases the file

@@ -187,16 +187,16 @@ public class InventoryPrint1 {
             for (int i = 0; i < source_table.getRowCount(); i++) {
                 // A null cell value makes toString() throw NullPointerException. The catch below
                 // then abandons the whole report and says why.
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 0).toString()), norm8));
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 1).toString()), norm8));
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 2).toString()), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 0).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 1).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 2).toString(), norm8));
                 // Only the fourth printed cell, source column 4, is right-aligned. The alignment
                 // is restored to left straight after it.
                 info_table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 4).toString()), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 4).toString(), norm8));
                 info_table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 5).toString()), norm8));
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 7).toString()), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 5).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 7).toString(), norm8));
             }
             // Six of these cells complete one blank row. The seventh starts a row that nothing
             // else fills.

@@ -164,11 +164,11 @@ public class InventoryPrint2 {
             SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy");
 
             for (int i = 0; i < source_table.getRowCount(); i++) {
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 0).toString()), norm8));
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 1).toString()), norm8));
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 2).toString()), norm8));
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 3).toString()), norm8));
-                info_table.addCell(new Paragraph((source_table.getValueAt(i, 4).toString()), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 0).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 1).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 2).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 3).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 4).toString(), norm8));
             }
             // Five empty cells add exactly one blank row after the data.
             info_table.addCell(new Paragraph("", bold8));

@@ -182,10 +182,10 @@ public class InventoryPrint_1 {
             // toString throw, and the outer catch takes over.
             for (int i = 0; i < source_table.getRowCount(); i++) {
 
-                info_table.addCell(new Paragraph("" + source_table.getValueAt(i, 0).toString() + "", norm8));
-                info_table.addCell(new Paragraph("" + source_table.getValueAt(i, 1).toString() + "", norm8));
-                info_table.addCell(new Paragraph("" + source_table.getValueAt(i, 2).toString() + "", norm8));                
-                info_table.addCell(new Paragraph("" + source_table.getValueAt(i, 3).toString() + "", norm8));                
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 0).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 1).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 2).toString(), norm8));                
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 3).toString(), norm8));                
                 // The fifth column is left empty in every data row.
                 info_table.addCell(new Paragraph("", norm8));
                 

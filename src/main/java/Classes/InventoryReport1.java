@@ -219,17 +219,17 @@ public class InventoryReport1 {
                 // Manufacturer from 6, Quantity from 4, Unit Price from 9 and Amount from 10. The
                 // JTable therefore needs at least 11 columns, and a null in any of these cells
                 // makes toString throw.
-                info_table.addCell(new Paragraph("" + source_table.getValueAt(i, 3).toString() + "", norm8));
-                info_table.addCell(new Paragraph("" + source_table.getValueAt(i, 2).toString() + "", norm8));
-                info_table.addCell(new Paragraph("" + source_table.getValueAt(i, 5).toString() + "", norm8));                
-                info_table.addCell(new Paragraph("" + source_table.getValueAt(i, 6).toString() + "", norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 3).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 2).toString(), norm8));
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 5).toString(), norm8));                
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 6).toString(), norm8));
                 info_table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-                info_table.addCell(new Paragraph("" + source_table.getValueAt(i, 4).toString() + "", norm8));                
+                info_table.addCell(new Paragraph(source_table.getValueAt(i, 4).toString(), norm8));                
                 // Columns 9 and 10 must hold plain numbers. Double.parseDouble throws on empty
                 // text or on grouped values such as "1,200", and the whole report is then
                 // abandoned in the catch. A valid value such as 1234.5 prints as "1,234.50".
-                info_table.addCell(new Paragraph(df1.format((Double.parseDouble(source_table.getValueAt(i, 9).toString()))), norm8));
-                info_table.addCell(new Paragraph(df1.format((Double.parseDouble(source_table.getValueAt(i, 10).toString()))), norm8));
+                info_table.addCell(new Paragraph(df1.format(Double.parseDouble(source_table.getValueAt(i, 9).toString())), norm8));
+                info_table.addCell(new Paragraph(df1.format(Double.parseDouble(source_table.getValueAt(i, 10).toString())), norm8));
                 
             }
             

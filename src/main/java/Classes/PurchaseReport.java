@@ -181,7 +181,7 @@ public class PurchaseReport {
                     top.getDefaultCell().setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
                     top.addCell(new Paragraph(" "));
                  
-                        PdfWriter.getInstance(document, new FileOutputStream(""+CustID+".pdf"));
+                        PdfWriter.getInstance(document, new FileOutputStream(CustID + ".pdf"));
                         document.open();
 
                         PdfPTable info_table = new PdfPTable(7);
@@ -273,7 +273,7 @@ public class PurchaseReport {
                             summary.getDefaultCell().setBorder(Rectangle.BOX);
                             summary.addCell(new Paragraph("Total Purchase Amount", bold81));
                             summary.getDefaultCell().setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
-                            summary.addCell(new Paragraph(""+"N"+totalAmount, bold8));
+                            summary.addCell(new Paragraph("N"+totalAmount, bold8));
                             
                             
                             document.add(logoTable);
@@ -285,7 +285,7 @@ public class PurchaseReport {
 
                                     document.close();
 
-                       Desktop.getDesktop().browse(new File(""+CustID+".pdf").toURI());
+                       Desktop.getDesktop().browse(new File(CustID + ".pdf").toURI());
                                     
 			} catch ( Exception e) {
 				// iText can't finish a document that failed before its first page, but closing it
