@@ -135,7 +135,7 @@ public class InventoryEmail {
             PdfPTable top = new PdfPTable(2);
             // Cells fill the two columns left to right, so each pair of addCell calls is one row.
             // Every cell copies the default cell's alignment at the moment it is added.
-            top.getDefaultCell().setBorder(0);
+            top.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             top.setWidthPercentage(100);
 
             //First line

@@ -119,21 +119,21 @@ public class InventoryPrint {
 
             ///Tentative table cell for logo
             PdfPTable logoContent = new PdfPTable(2);
-            logoContent.getDefaultCell().setBorder(0);
+            logoContent.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
             //Table cell for logo
             PdfPTable logoTable = new PdfPTable(1);
             // The logo cell is fixed at 40 points high and right-aligned. A missing image file
             // throws here, before any PDF is written.
             logoTable.getDefaultCell().setFixedHeight(40);
-            logoTable.getDefaultCell().setBorder(0);
+            logoTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             logoTable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
             Image image = Image.getInstance("images/CompMech2.png");
             logoTable.addCell(image);
 
             // heading (company name and address)
             PdfPTable top = new PdfPTable(2);
-            top.getDefaultCell().setBorder(0);
+            top.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             top.setWidthPercentage(100);
 
             //First line

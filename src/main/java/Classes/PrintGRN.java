@@ -6,6 +6,7 @@ import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
@@ -69,7 +70,7 @@ public class PrintGRN {
 
             // heading (company name and address)
             PdfPTable top = new PdfPTable(2);
-            top.getDefaultCell().setBorder(0);
+            top.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             top.setWidthPercentage(100);
             top.addCell(new Paragraph(campSession.getCompName(), bold14));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -108,7 +109,7 @@ public class PrintGRN {
             }
 
             PdfPTable summary = new PdfPTable(2);
-            summary.getDefaultCell().setBorder(0);
+            summary.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             summary.setWidthPercentage(100);
             summary.addCell(new Paragraph("Total Amount", bold8));
             summary.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);

@@ -81,7 +81,7 @@ public class syncService {
             
             int code = con.getResponseCode();
             con.disconnect();
-            return code == 200;
+            return code == HttpURLConnection.HTTP_OK;
         } catch (IOException e) {
             System.err.println(e.getMessage());
             return false;
