@@ -96,17 +96,10 @@ public class InventoryEmail {
     CompSession campSession;
 
     /**
-     * Only pdfFileName gets a value; the other fields are assigned to themselves and stay null.
+     * Only pdfFileName gets a value; the other fields stay null.
      */
     public InventoryEmail() {
         this.pdfFileName = "test2";
-        this.Department = Department;
-        this.Period = Period;
-        this.Heading = Heading;
-        this.totalTransaction = totalTransaction;
-        this.totalAmount = totalAmount;
-        this.Profit = Profit;
-        this.Loss = Loss;
         // If serverName.txt is missing or empty, the error is only logged and getservername stays
         // null, so the output path later contains "null".
         try {

@@ -90,13 +90,6 @@ public class InventoryPrint {
      */
     public InventoryPrint() {
         this.pdfFileName = "test2";
-        this.Department = Department;
-        this.Period = Period;
-        this.Heading = Heading;
-        this.totalTransaction = totalTransaction;
-        this.totalAmount = totalAmount;
-        this.Profit = Profit;
-        this.Loss = Loss;
         try {
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
             getservername = inFile.next();

@@ -69,17 +69,9 @@ public class InventoryPrint1 {
     CompSession campSession;
 
     /**
-     * The self-assignments leave these fields null. If serverName.txt is missing or empty, the
-     * error is logged and getservername stays null.
+     * If serverName.txt is missing or empty, the error is logged and getservername stays null.
      */
     public InventoryPrint1() {
-        Department = Department;
-        Period = Period;
-        Heading = Heading;
-        totalTransaction = totalTransaction;
-        totalAmount = totalAmount;
-        Profit = Profit;
-        Loss = Loss;
         try {
             // Reads the first whitespace-delimited token from serverName.txt in the working
             // directory.

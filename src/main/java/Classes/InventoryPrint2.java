@@ -69,13 +69,6 @@ public class InventoryPrint2 {
     CompSession campSession;
 
     public InventoryPrint2() {
-        Department = Department;
-        Period = Period;
-        Heading = Heading;
-        totalTransaction = totalTransaction;
-        totalAmount = totalAmount;
-        Profit = Profit;
-        Loss = Loss;
         // Reads the first whitespace-delimited token of serverName.txt. A missing or empty file is
         // logged and leaves getservername null.
         try {

@@ -91,15 +91,6 @@ public class PurchaseReport {
     public PurchaseReport() 
     {
         pdfFileName = "test2";
-
-        Department = Department;
-        Period = Period;
-
-        Heading = Heading;
-        totalTransaction = totalTransaction;
-        totalAmount = totalAmount;
-        Profit = Profit;
-        Loss = Loss;
         
          try {
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
