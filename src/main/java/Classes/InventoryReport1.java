@@ -40,8 +40,8 @@ public class InventoryReport1 {
     private static Font normalFont = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.NORMAL, BaseColor.BLACK);
     private static Font italic8 = new Font(Font.FontFamily.TIMES_ROMAN, 8, Font.ITALIC, BaseColor.BLACK);
     private static Font bold8 = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD, BaseColor.BLACK);
-    private static Font bold811 = new Font(Font.FontFamily.TIMES_ROMAN, 10, Font.BOLD, BaseColor.BLACK);
-    private static Font bold81 = new Font(Font.FontFamily.TIMES_ROMAN, 10, Font.NORMAL, BaseColor.BLACK);
+    private static Font bold10 = new Font(Font.FontFamily.TIMES_ROMAN, 10, Font.BOLD, BaseColor.BLACK);
+    private static Font norm10 = new Font(Font.FontFamily.TIMES_ROMAN, 10, Font.NORMAL, BaseColor.BLACK);
     private static Font norm8 = new Font(Font.FontFamily.TIMES_ROMAN, 10, Font.NORMAL, BaseColor.BLACK);
     private static Font bold12 = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD, BaseColor.BLACK);
     private static Font norm12 = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.NORMAL, BaseColor.BLACK);
@@ -183,13 +183,13 @@ public class InventoryReport1 {
             
             // numberofcolumns = 7
            
-            info_table.addCell(new Paragraph("S/N", bold811));
-            info_table.addCell(new Paragraph("Item Name", bold811));
-            info_table.addCell(new Paragraph("Category", bold811));
-            info_table.addCell(new Paragraph("Manufacturer", bold811));
-            info_table.addCell(new Paragraph("Quantity", bold811));
-            info_table.addCell(new Paragraph("Unit Price", bold811));
-            info_table.addCell(new Paragraph("Amount", bold811));
+            info_table.addCell(new Paragraph("S/N", bold10));
+            info_table.addCell(new Paragraph("Item Name", bold10));
+            info_table.addCell(new Paragraph("Category", bold10));
+            info_table.addCell(new Paragraph("Manufacturer", bold10));
+            info_table.addCell(new Paragraph("Quantity", bold10));
+            info_table.addCell(new Paragraph("Unit Price", bold10));
+            info_table.addCell(new Paragraph("Amount", bold10));
             
             //empty cells
             
@@ -255,10 +255,10 @@ public class InventoryReport1 {
             // The side flags are separate bits, so the sum 1+2+4+8 = 15 draws all four borders.
             // The title row above keeps no border because the default changes only from here on.
             summary.getDefaultCell().setBorder(Rectangle.LEFT + Rectangle.RIGHT + Rectangle.BOTTOM+Rectangle.TOP);
-            summary.addCell(new Paragraph("Item Count", bold81));
+            summary.addCell(new Paragraph("Item Count", norm10));
             // count is printed exactly as passed.
             summary.addCell(new Paragraph(count, bold8));
-            summary.addCell(new Paragraph("Total Amount in Stock", bold81));
+            summary.addCell(new Paragraph("Total Amount in Stock", norm10));
             // Only the amount cell and any cells after it are right-aligned. The labels before it
             // keep the default alignment.
             summary.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);

@@ -44,9 +44,9 @@ public class PurchaseReport {
             Font.ITALIC, BaseColor.BLACK);
     private static Font bold8 = new Font(Font.FontFamily.TIMES_ROMAN, 12,
             Font.BOLD, BaseColor.BLACK);
-    private static Font bold811 = new Font(Font.FontFamily.TIMES_ROMAN, 10,
+    private static Font bold10 = new Font(Font.FontFamily.TIMES_ROMAN, 10,
             Font.BOLD, BaseColor.BLACK);
-    private static Font bold81 = new Font(Font.FontFamily.TIMES_ROMAN, 10,
+    private static Font norm10 = new Font(Font.FontFamily.TIMES_ROMAN, 10,
             Font.NORMAL, BaseColor.BLACK);
     private static Font norm8 = new Font(Font.FontFamily.TIMES_ROMAN, 10,
             Font.NORMAL, BaseColor.BLACK);
@@ -181,14 +181,14 @@ public class PurchaseReport {
                         info_table.setWidths(sizes);
                         info_table.setWidthPercentage(100);
 
-                        info_table.addCell(new Paragraph("Purchase ID", bold811));
-                        info_table.addCell(new Paragraph("Vendor", bold811));
+                        info_table.addCell(new Paragraph("Purchase ID", bold10));
+                        info_table.addCell(new Paragraph("Vendor", bold10));
 
-                        info_table.addCell(new Paragraph("Item Name.", bold811));
-                        info_table.addCell(new Paragraph("Qty", bold811));
-                        info_table.addCell(new Paragraph("Unit Price", bold811));
-                        info_table.addCell(new Paragraph("Amount", bold811));
-                        info_table.addCell(new Paragraph("Purchase Date", bold811));
+                        info_table.addCell(new Paragraph("Item Name.", bold10));
+                        info_table.addCell(new Paragraph("Qty", bold10));
+                        info_table.addCell(new Paragraph("Unit Price", bold10));
+                        info_table.addCell(new Paragraph("Amount", bold10));
+                        info_table.addCell(new Paragraph("Purchase Date", bold10));
 
                         //row one
                         info_table.addCell(new Paragraph("", bold8));
@@ -262,7 +262,7 @@ public class PurchaseReport {
                             //total purchase amount
                             
                             summary.getDefaultCell().setBorder(Rectangle.BOX);
-                            summary.addCell(new Paragraph("Total Purchase Amount", bold81));
+                            summary.addCell(new Paragraph("Total Purchase Amount", norm10));
                             summary.getDefaultCell().setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
                             summary.addCell(new Paragraph("N"+totalAmount, bold8));
                             
