@@ -9,7 +9,7 @@ import java.util.Formatter;
 import java.util.Scanner;
 
 public class Connect {
-    String getservername;
+    String serverName;
     String password;
     String DBName;
     private String DBUser = "dbuser";
@@ -24,7 +24,7 @@ public class Connect {
     public Connect() throws FileNotFoundException{
         System.out.println("");
         Scanner inFile = new Scanner(new FileReader("serverName.txt"));
-        getservername=inFile.next();
+        serverName=inFile.next();
         inFile.close();
         Scanner inFile1 = new Scanner(new FileReader("dbpass.txt"));
         password = inFile1.next();
@@ -47,7 +47,7 @@ public class Connect {
 
         try {
             // Set your database information
-            String connectionUrl = "jdbc:sqlserver://"+getservername+":1433;"
+            String connectionUrl = "jdbc:sqlserver://"+serverName+":1433;"
                     + "databaseName="+DBName+";user="+DBUser+";password="+password+";";
 
             // Establish the connection.

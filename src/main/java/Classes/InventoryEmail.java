@@ -90,7 +90,7 @@ public class InventoryEmail {
     private String Profit;
     private String Loss;
     private File file;
-    String getservername;
+    String serverName;
 
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
     CompSession campSession;
@@ -100,11 +100,11 @@ public class InventoryEmail {
      */
     public InventoryEmail() {
         this.pdfFileName = "test2";
-        // If serverName.txt is missing or empty, the error is only logged and getservername stays
+        // If serverName.txt is missing or empty, the error is only logged and serverName stays
         // null, so the output path later contains "null".
         try {
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
-            getservername = inFile.next();
+            serverName = inFile.next();
             inFile.close();
         } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InvoicePDF.class.getName()).log(Level.SEVERE, null, ex);
@@ -181,7 +181,7 @@ public class InventoryEmail {
 
             //get saved file location
             PdfWriter.getInstance(document,
-                    new FileOutputStream("\\\\" + getservername + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf"));
+                    new FileOutputStream("\\\\" + serverName + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf"));
 
             document.open();
             PdfPTable info_table = new PdfPTable(5);
@@ -245,7 +245,7 @@ public class InventoryEmail {
             document.add(info_table);
             document.close();
 
-            fileCreated = "\\\\" + getservername + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf";
+            fileCreated = "\\\\" + serverName + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf";
            
         } catch (Exception e) {
             // iText can't finish a document that failed before its first page, but closing it

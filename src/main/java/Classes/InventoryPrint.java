@@ -79,7 +79,7 @@ public class InventoryPrint {
     private String Profit;
     private String Loss;
     private File file;
-    String getservername;
+    String serverName;
 
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
     CompSession campSession;
@@ -92,7 +92,7 @@ public class InventoryPrint {
         this.pdfFileName = "test2";
         try {
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
-            getservername = inFile.next();
+            serverName = inFile.next();
             inFile.close();
         } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InvoicePDF.class.getName()).log(Level.SEVERE, null, ex);

@@ -64,19 +64,19 @@ public class InventoryPrint1 {
     private String Department, Period, Heading, totalTransaction, totalAmount, Profit, Loss;
     private File file;
 
-    String getservername;
+    String serverName;
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
     CompSession campSession;
 
     /**
-     * If serverName.txt is missing or empty, the error is logged and getservername stays null.
+     * If serverName.txt is missing or empty, the error is logged and serverName stays null.
      */
     public InventoryPrint1() {
         try {
             // Reads the first whitespace-delimited token from serverName.txt in the working
             // directory.
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
-            getservername = inFile.next();
+            serverName = inFile.next();
             inFile.close();
         } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InvoicePDF.class.getName()).log(Level.SEVERE, null, ex);

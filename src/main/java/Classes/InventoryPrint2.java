@@ -64,16 +64,16 @@ public class InventoryPrint2 {
     private String Department, Period, Heading, totalTransaction, totalAmount, Profit, Loss;
     private File file;
 
-    String getservername;
+    String serverName;
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
     CompSession campSession;
 
     public InventoryPrint2() {
         // Reads the first whitespace-delimited token of serverName.txt. A missing or empty file is
-        // logged and leaves getservername null.
+        // logged and leaves serverName null.
         try {
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
-            getservername = inFile.next();
+            serverName = inFile.next();
             inFile.close();
         } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InvoicePDF.class.getName()).log(Level.SEVERE, null, ex);
@@ -127,9 +127,9 @@ public class InventoryPrint2 {
 
 
             // The Java "\\\\" is two backslashes, giving
-            // \\server\Users\Public\Documents\InvexDoc\Ledger\CustID.pdf. If getservername is
+            // \\server\Users\Public\Documents\InvexDoc\Ledger\CustID.pdf. If serverName is
             // null, the host part becomes the text "null".
-            PdfWriter.getInstance(document, new FileOutputStream("\\\\" + getservername + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf"));
+            PdfWriter.getInstance(document, new FileOutputStream("\\\\" + serverName + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf"));
             document.open();
 
             // Relative widths 5:10:25:8:12 sum to 60, so "Item Name" gets 25/60, about 42% of the
@@ -178,7 +178,7 @@ public class InventoryPrint2 {
             // which would try to open the file a second time.
             try {
                 // Opened directly so the file name never passes through a shell
-                Desktop.getDesktop().open(new File("\\\\" + getservername + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf"));
+                Desktop.getDesktop().open(new File("\\\\" + serverName + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -194,7 +194,7 @@ public class InventoryPrint2 {
             // incomplete file or one from an earlier run. The open failure is printed before the
             // original exception, which is then shown.
             try {
-                Desktop.getDesktop().open(new File("\\\\" + getservername + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf"));
+                Desktop.getDesktop().open(new File("\\\\" + serverName + "\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" + CustID + ".pdf"));
             } catch (IOException | RuntimeException ee) {
                 ee.printStackTrace();
             }

@@ -69,7 +69,7 @@ public class InventoryPrint_1 {
     private String Loss;
     
     private File file;
-    String getservername;
+    String serverName;
     /**
      * Two decimals with thousands grouping, for example 1234.5 becomes "1,234.50".
      */
@@ -80,9 +80,9 @@ public class InventoryPrint_1 {
         try {
             // Only the first whitespace-separated token of serverName.txt is used, and the file is
             // read from the working directory. If the file is missing or empty, the error is logged
-            // and getservername stays null.
+            // and serverName stays null.
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
-            getservername = inFile.next();
+            serverName = inFile.next();
             inFile.close();
         } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InventoryPrint_1.class.getName()).log(Level.SEVERE, null, ex);
@@ -144,7 +144,7 @@ public class InventoryPrint_1 {
             // The writer must be attached before open(). The file goes to the shared Public
             // Documents folder on the host named in serverName.txt and is named after CustID, so
             // an earlier file for the same CustID is overwritten.
-            PdfWriter.getInstance(document, new FileOutputStream("\\\\"+getservername+"\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" +CustID + ".pdf"));
+            PdfWriter.getInstance(document, new FileOutputStream("\\\\"+serverName+"\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" +CustID + ".pdf"));
             document.open();
             
             PdfPTable info_table = new PdfPTable(5);
@@ -206,7 +206,7 @@ public class InventoryPrint_1 {
 
             try {
 
-                openDocument("\\\\"+getservername+"\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" +CustID + ".pdf");
+                openDocument("\\\\"+serverName+"\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" +CustID + ".pdf");
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -223,7 +223,7 @@ public class InventoryPrint_1 {
             // file is there.
             try {
 
-                openDocument("\\\\"+getservername+"\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" +CustID + ".pdf");
+                openDocument("\\\\"+serverName+"\\Users\\Public\\Documents\\InvexDoc\\Ledger\\" +CustID + ".pdf");
 
             } catch (IOException ee) {
                 ee.printStackTrace();

@@ -71,16 +71,16 @@ public class InventoryReport1 {
     private String Loss;
     
     private File file;
-    String getservername;
+    String serverName;
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
     CompSession campSession;
     
     public InventoryReport1() {
         try {
             // Only the first whitespace-separated token of serverName.txt is used. If the file is
-            // missing or empty, the error is logged and getservername stays null.
+            // missing or empty, the error is logged and serverName stays null.
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
-            getservername = inFile.next();
+            serverName = inFile.next();
             inFile.close();
         } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InventoryReport1.class.getName()).log(Level.SEVERE, null, ex);

@@ -82,7 +82,7 @@ public class PurchaseReport {
     private String Loss;
     private File file;
     
-    String getservername;
+    String serverName;
        
     
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
@@ -94,7 +94,7 @@ public class PurchaseReport {
         
          try {
             Scanner inFile = new Scanner(new FileReader("serverName.txt"));
-            getservername = inFile.next();
+            serverName = inFile.next();
             inFile.close();
 
         } catch (FileNotFoundException | NoSuchElementException ex) {
