@@ -93,7 +93,7 @@ public class InventoryEmail {
     String serverName;
 
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
-    CompSession campSession;
+    CompSession compSession;
 
     /**
      * Only pdfFileName gets a value; the other fields stay null.
@@ -109,7 +109,7 @@ public class InventoryEmail {
         } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InvoicePDF.class.getName()).log(Level.SEVERE, null, ex);
         }
-        campSession = new CompSession();
+        compSession = new CompSession();
     }
 
     /**
@@ -139,14 +139,14 @@ public class InventoryEmail {
 
             //Second line
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-            top.addCell(new Paragraph("" + campSession.getCompName() + "", bold14));
+            top.addCell(new Paragraph("" + compSession.getCompName() + "", bold14));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
             // The heading is added once, at the top of the first page.
             top.addCell(new Paragraph("Page 1", norm8));
 
             //Third line
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-            top.addCell(new Paragraph("" + campSession.getAddress() + " " + campSession.getAddress1() + "", norm8));
+            top.addCell(new Paragraph("" + compSession.getAddress() + " " + compSession.getAddress1() + "", norm8));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
             top.addCell(new Paragraph("", norm8));
 

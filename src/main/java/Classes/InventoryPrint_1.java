@@ -74,7 +74,7 @@ public class InventoryPrint_1 {
      * Two decimals with thousands grouping, for example 1234.5 becomes "1,234.50".
      */
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
-    CompSession campSession;
+    CompSession compSession;
     
     public InventoryPrint_1() {
         try {
@@ -87,7 +87,7 @@ public class InventoryPrint_1 {
         } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InventoryPrint_1.class.getName()).log(Level.SEVERE, null, ex);
         }
-        campSession = new CompSession();
+        compSession = new CompSession();
         
     }
 
@@ -114,14 +114,14 @@ public class InventoryPrint_1 {
             
             
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-            top.addCell(new Paragraph("" + campSession.getCompName() +"", bold14));            
+            top.addCell(new Paragraph("" + compSession.getCompName() +"", bold14));            
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
             // The heading is added once, at the top of the first page.
             top.addCell(new Paragraph("Page 1", norm8));
             
             
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-            top.addCell(new Paragraph("" + campSession.getAddress() + " " + campSession.getAddress1()+"", norm8));
+            top.addCell(new Paragraph("" + compSession.getAddress() + " " + compSession.getAddress1()+"", norm8));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
             top.addCell(new Paragraph("", norm8));
             

@@ -73,7 +73,7 @@ public class InventoryReport1 {
     private File file;
     String serverName;
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
-    CompSession campSession;
+    CompSession compSession;
     
     public InventoryReport1() {
         try {
@@ -85,7 +85,7 @@ public class InventoryReport1 {
         } catch (FileNotFoundException | NoSuchElementException ex) {
             Logger.getLogger(InventoryReport1.class.getName()).log(Level.SEVERE, null, ex);
         }
-        campSession = new CompSession();
+        compSession = new CompSession();
         
     }
 
@@ -135,14 +135,14 @@ public class InventoryReport1 {
             
             
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-            top.addCell(new Paragraph(campSession.getCompName(), bold14));            
+            top.addCell(new Paragraph(compSession.getCompName(), bold14));            
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
             top.addCell(new Paragraph("", norm8));
             
             
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
             // The two address lines sit in one cell, split by a newline.
-            top.addCell(new Paragraph(campSession.getAddress() + "\n" + campSession.getAddress1(), norm8));
+            top.addCell(new Paragraph(compSession.getAddress() + "\n" + compSession.getAddress1(), norm8));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
             top.addCell(new Paragraph("", norm8));
             

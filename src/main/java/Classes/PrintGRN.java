@@ -43,7 +43,7 @@ public class PrintGRN {
     private Connection dbconn;
     private Connect msconn;
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
-    CompSession campSession;
+    CompSession compSession;
 
     public PrintGRN() {
         try {
@@ -52,7 +52,7 @@ public class PrintGRN {
         } catch (FileNotFoundException ex) {
             Logger.getLogger(PrintGRN.class.getName()).log(Level.SEVERE, null, ex);
         }
-        campSession = new CompSession();
+        compSession = new CompSession();
     }
 
     public void PopulatePurchaseInvoiceDetail2(String invoiceNo) {
@@ -72,11 +72,11 @@ public class PrintGRN {
             PdfPTable top = new PdfPTable(2);
             top.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             top.setWidthPercentage(100);
-            top.addCell(new Paragraph(campSession.getCompName(), bold14));
+            top.addCell(new Paragraph(compSession.getCompName(), bold14));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
             top.addCell(new Paragraph(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), norm8));
             top.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-            top.addCell(new Paragraph(campSession.getAddress() + " " + campSession.getAddress1(), norm8));
+            top.addCell(new Paragraph(compSession.getAddress() + " " + compSession.getAddress1(), norm8));
             top.addCell(new Paragraph(" ", italic8));
             top.addCell(new Paragraph("Goods Received Note", bold8));
             top.addCell(new Paragraph("Invoice No.: " + invoiceNo, bold8));

@@ -86,7 +86,7 @@ public class PurchaseReport {
        
     
     DecimalFormat df1 = new DecimalFormat("###,##0.00");
-    CompSession campSession;
+    CompSession compSession;
     
     public PurchaseReport() 
     {
@@ -101,7 +101,7 @@ public class PurchaseReport {
             Logger.getLogger(PurchaseReport.class.getName()).log(Level.SEVERE, null, ex);
         }
         
-        campSession = new CompSession();
+        compSession = new CompSession();
     }
     
     public void writeJTable2PDF(JTable source_table, String period, String trans_amt, String crd_amt, String balance, String CustID, String LedgerPeriod, String CustName, String count, String totalAmount)
@@ -138,14 +138,14 @@ public class PurchaseReport {
                     
                     //ROW TWO
                     top.getDefaultCell().setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-                    top.addCell(new Paragraph(campSession.getCompName(), bold14));
+                    top.addCell(new Paragraph(compSession.getCompName(), bold14));
                     top.getDefaultCell().setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
                     top.addCell(new Paragraph("", norm8));
                     
                                      
                     //ROW THREE
                     top.getDefaultCell().setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-                    top.addCell(new Paragraph(campSession.getAddress() +"\n"+campSession.getAddress1(), norm8));
+                    top.addCell(new Paragraph(compSession.getAddress() +"\n"+compSession.getAddress1(), norm8));
                     top.getDefaultCell().setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
                     top.addCell(new Paragraph("", norm8));
                     
