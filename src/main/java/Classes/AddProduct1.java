@@ -21,8 +21,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.text.DateFormat;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Scanner;
@@ -242,10 +240,6 @@ public class AddProduct1 extends JFrame {
      public void sendToInventory(){
         UserName = staffSession.getName();
       
-            DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-            Date date = new Date();
-
-            String Date1 = dateFormat.format(date);
             try {
                 QTY = Integer.parseInt(jTextField4.getText());
             } catch (NumberFormatException ex) {
@@ -362,7 +356,6 @@ public class AddProduct1 extends JFrame {
      }
 
      public void TScore(){
-            final DecimalFormat df = new DecimalFormat("#.## ");
             double Cost_US =  Double.parseDouble(unitcost.getText()) ;  //Cost_US
             double frieght =  Double.parseDouble(unitprice.getText()); //frieght
             double  Rate = Double.parseDouble(tax.getText());

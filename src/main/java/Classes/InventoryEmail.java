@@ -216,9 +216,6 @@ public class InventoryEmail {
             info_table.addCell(new Paragraph("", bold8));
             
           
-            //Generate date format
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
-
             // One PDF row per table row
             for (int i = 0; i < source_table.getRowCount(); i++) {
                 // Source columns 0-4 must exist. A null cell makes toString() throw, and the outer

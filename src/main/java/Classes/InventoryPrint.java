@@ -110,10 +110,6 @@ public class InventoryPrint {
             document.setPageSize(new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
-            ///Tentative table cell for logo
-            PdfPTable logoContent = new PdfPTable(2);
-            logoContent.getDefaultCell().setBorder(Rectangle.NO_BORDER);
-
             //Table cell for logo
             PdfPTable logoTable = new PdfPTable(1);
             // The logo cell is fixed at 40 points high and right-aligned. A missing image file
@@ -208,9 +204,6 @@ public class InventoryPrint {
             info_table.addCell(new Paragraph("", bold8));
             info_table.addCell(new Paragraph("", bold8));
             info_table.addCell(new Paragraph("", bold8));
-
-            //Generate date format
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
 
             // One PDF row per table row; quantity is right-aligned
             for (int i = 0; i < source_table.getRowCount(); i++) {

@@ -96,9 +96,6 @@ public class InventoryPrint1 {
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
-            PdfPTable logoContent = new PdfPTable(2);
-            logoContent.getDefaultCell().setBorder(Rectangle.NO_BORDER);
-
             PdfPTable logoTable = new PdfPTable(1);
             // The logo row is fixed at 40 pt, and the image is scaled to fit that cell height.
             logoTable.getDefaultCell().setFixedHeight(40);
@@ -172,7 +169,6 @@ public class InventoryPrint1 {
             info_table.addCell(new Paragraph("", bold8));
             info_table.addCell(new Paragraph("", bold8));
             info_table.addCell(new Paragraph("", bold8));
-            SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy");
 
             // Source columns 3 and 6 are skipped. Columns 0, 1, 2, 4, 5, 7 map in order to the six
             // printed columns.

@@ -154,7 +154,6 @@ public class InventoryPrint2 {
             info_table.addCell(new Paragraph("", bold8));
             info_table.addCell(new Paragraph("", bold8));
             info_table.addCell(new Paragraph("", bold8));
-            SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy");
 
             for (int i = 0; i < source_table.getRowCount(); i++) {
                 info_table.addCell(new Paragraph(source_table.getValueAt(i, 0).toString(), norm8));

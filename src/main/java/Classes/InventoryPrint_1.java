@@ -177,7 +177,6 @@ public class InventoryPrint_1 {
             info_table.addCell(new Paragraph("", bold8));
             info_table.addCell(new Paragraph("", bold8));
 
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
             // Only columns 0 to 3 of the JTable are read, in view order. A null cell value makes
             // toString throw, and the outer catch takes over.
             for (int i = 0; i < source_table.getRowCount(); i++) {

@@ -101,8 +101,6 @@ public class InventoryReport1 {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             
             //This is meant for the logo in PDF
-            PdfPTable logoContent =  new PdfPTable(2);
-            logoContent.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             
             
             
@@ -210,7 +208,6 @@ public class InventoryReport1 {
             info_table.addCell(new Paragraph("", norm8));
             
 
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
             for (int i = 0; i < source_table.getRowCount(); i++) {
                 // text columns left, the three numbers right
                 info_table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);

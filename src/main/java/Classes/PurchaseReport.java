@@ -114,10 +114,6 @@ public class PurchaseReport {
                  
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
-                 PdfPTable logoContent = new PdfPTable(2);
-                    logoContent.getDefaultCell().setBorder(Rectangle.NO_BORDER);
-                    
-                    
                     PdfPTable logoTable = new PdfPTable(1);
                     logoTable.getDefaultCell().setFixedHeight(40);
                     logoTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
@@ -218,7 +214,6 @@ public class PurchaseReport {
                         info_table.addCell(new Paragraph("", bold8));
                         info_table.addCell(new Paragraph("", bold8));
                         
-                        SimpleDateFormat sdff = new SimpleDateFormat("dd/MM/yyyy");
 
                         //row details
                         for (int i = 0; i < source_table.getRowCount(); i++) {

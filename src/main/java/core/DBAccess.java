@@ -62,7 +62,6 @@ public class DBAccess {
 
     //get server name from text file
     private String getServerName() {
-        String name = "";
         Scanner inFile = null;
         try {
             inFile = new Scanner(new FileReader("serverName.txt"));
